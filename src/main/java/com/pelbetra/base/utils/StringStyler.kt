@@ -73,11 +73,14 @@ class StringStyler {
 			args?.keys?.forEach { key ->
 				val pattern = "\\{$key\\}"
 				val matcher = Pattern.compile(pattern).matcher(text)
-				while (matcher.find()) {
+				// The search resumes after each replacement, over the text as it now is.
+				var from = 0
+				while (matcher.find(from)) {
 					text.replace(
 						matcher.start(), matcher.end(),
 						args?.get(key) ?: ""
 					)
+					from = matcher.start() + (args?.get(key) ?: "").length
 				}
 			}
 			// Append styles

@@ -1,0 +1,11 @@
+package com.pelbetra.base.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+class LiveStreamerActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TODO("issue 6")
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelbetra.base.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+class SearchActivity : AppCompatActivity() {
+    enum class Tab { MEMBER, GROUP }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        TODO("issue 6")
+    }
+}

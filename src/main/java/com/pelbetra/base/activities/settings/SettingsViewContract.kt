@@ -1,0 +1,6 @@
+package com.pelbetra.base.activities.settings
+
+interface SettingsViewContract {
+    fun showToast(text: Int)
+    fun openURL(url: String, external: Boolean)
+}

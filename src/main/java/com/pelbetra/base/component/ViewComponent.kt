@@ -1,0 +1,16 @@
+package com.pelbetra.base.component
+
+import com.pelbetra.base.activities.CreateActivity
+import com.pelbetra.base.fragments.FeedFragment
+import com.pelbetra.base.fragments.SlideMenuFragment
+import com.pelbetra.base.fragments.UserAboutFragment
+import dagger.Subcomponent
+
+/** Injects the screens; ViewModule picks each contract's presenter. */
+@Subcomponent(modules = [ViewModule::class])
+interface ViewComponent {
+    fun inject(activity: CreateActivity)
+    fun inject(fragment: FeedFragment)
+    fun inject(fragment: SlideMenuFragment)
+    fun inject(fragment: UserAboutFragment)
+}

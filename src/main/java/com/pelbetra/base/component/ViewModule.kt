@@ -1,0 +1,27 @@
+package com.pelbetra.base.component
+
+import com.pelbetra.base.contracts.CreateContract
+import com.pelbetra.base.contracts.SlideMenuContract
+import com.pelbetra.base.contracts.UserAboutContract
+import com.pelbetra.base.presenters.CreatePresenter
+import com.pelbetra.base.presenters.FeedPresenter
+import com.pelbetra.base.presenters.FeedPresenterContract
+import com.pelbetra.base.presenters.SlideMenuPresenter
+import com.pelbetra.base.presenters.UserAboutPresenter
+import dagger.Binds
+import dagger.Module
+
+@Module
+interface ViewModule {
+    @Binds
+    fun create(presenter: CreatePresenter): CreateContract.Presenter
+
+    @Binds
+    fun feed(presenter: FeedPresenter): FeedPresenterContract
+
+    @Binds
+    fun slideMenu(presenter: SlideMenuPresenter): SlideMenuContract.Presenter
+
+    @Binds
+    fun userAbout(presenter: UserAboutPresenter): UserAboutContract.Presenter
+}

@@ -1,0 +1,6 @@
+package com.pelbetra.base.models;
+
+public class DiscoverPage {
+    public String id;
+    public String name;
+}

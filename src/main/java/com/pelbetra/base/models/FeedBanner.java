@@ -1,0 +1,7 @@
+package com.pelbetra.base.models;
+
+public class FeedBanner {
+    public String id;
+    public String title;
+    public String url;
+}

@@ -1,0 +1,5 @@
+package com.pelbetra.base.models;
+
+public class ShortLivedToken {
+    public String token;
+}

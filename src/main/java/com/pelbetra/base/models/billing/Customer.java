@@ -1,0 +1,6 @@
+package com.pelbetra.base.models.billing;
+
+public class Customer {
+    public String id;
+    public String name;
+}

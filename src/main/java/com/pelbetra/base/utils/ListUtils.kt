@@ -1,0 +1,6 @@
+package com.pelbetra.base.utils
+
+object ListUtils {
+    @JvmStatic
+    fun notEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+}

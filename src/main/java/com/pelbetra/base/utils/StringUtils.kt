@@ -1,0 +1,6 @@
+package com.pelbetra.base.utils
+
+object StringUtils {
+    @JvmStatic
+    fun capitalize(text: String?): String? = text?.replaceFirstChar { it.titlecase() }
+}
