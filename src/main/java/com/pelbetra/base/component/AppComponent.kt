@@ -3,6 +3,7 @@ package com.pelbetra.base.component
 import android.content.Context
 import com.pelbetra.base.client.Preferences
 import com.pelbetra.base.services.CommunitiesService
+import com.pelbetra.base.services.LikesService
 import com.pelbetra.base.services.UsersService
 import com.pelbetra.base.utils.Ability
 import dagger.BindsInstance
@@ -16,6 +17,7 @@ interface AppComponent {
     fun ability(): Ability
     fun communitiesService(): CommunitiesService
     fun preferences(): Preferences
+    fun likesService(): LikesService
     fun viewComponent(): ViewComponent
 
     @Component.Factory

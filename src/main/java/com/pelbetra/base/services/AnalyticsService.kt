@@ -6,10 +6,11 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-/** Sends the app's events to the API's events endpoint; nothing is sent until subscribed. */
+/** Sends the app's events to the API's events endpoint; nothing is sent until subscribed, and a failed send is dropped. */
 class AnalyticsService @Inject constructor(val communitiesApi: CommunitiesApi) {
     fun logEvent(name: String, metadata: Map<String, Any?>?): Observable<Map<String, Any>> =
         communitiesApi.logEvent(mapOf("name" to name, "metadata" to metadata)).subscribeOn(Schedulers.io())
+            .onErrorResumeNext(Observable.empty())
 
     fun logPostEvent(key: String, post: Post) = logEvent(key, mapOf("post_id" to post.id))
 

@@ -1,0 +1,47 @@
+package com.pelbetra.base
+
+import android.os.Looper
+import com.pelbetra.base.models.User
+import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubapi.ApiServer
+
+/** Base of the tests that run the app against the stub API server, started in-process. */
+abstract class ServerTest {
+    lateinit var server: ApiServer
+
+    val app get() = RuntimeEnvironment.getApplication() as BaseApplication
+    val component get() = app.appComponent
+
+    @Before
+    fun startServer() {
+        server = ApiServer(0)
+        server.start()
+        component.preferences().apiUrl = server.baseUrl()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Signs in as a seeded member, as the sign-in screen does. */
+    fun signIn(email: String = "ada@trailfriends.example"): User {
+        val user = component.usersService().signIn(email).blockingFirst()
+        component.communitiesService().refreshCurrentCommunity().blockingFirst()
+        return user
+    }
+
+    /** Runs the main looper until the condition holds (5 s at most). */
+    fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    fun eventNames(): List<String> = synchronized(server) { server.events.map { it["name"].asString } }
+}
