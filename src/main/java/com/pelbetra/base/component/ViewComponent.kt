@@ -1,7 +1,10 @@
 package com.pelbetra.base.component
 
+import com.pelbetra.base.activities.CommunityPaywallActivity
 import com.pelbetra.base.activities.CreateActivity
 import com.pelbetra.base.activities.MainActivity
+import com.pelbetra.base.activities.PaymentWallActivity
+import com.pelbetra.base.activities.settings.SettingsActivity
 import com.pelbetra.base.fragments.FeedFragment
 import com.pelbetra.base.fragments.SlideMenuFragment
 import com.pelbetra.base.fragments.UserAboutFragment
@@ -12,6 +15,9 @@ import dagger.Subcomponent
 interface ViewComponent {
     fun inject(activity: CreateActivity)
     fun inject(activity: MainActivity)
+    fun inject(activity: SettingsActivity)
+    fun inject(activity: PaymentWallActivity)
+    fun inject(activity: CommunityPaywallActivity)
     fun inject(fragment: FeedFragment)
     fun inject(fragment: SlideMenuFragment)
     fun inject(fragment: UserAboutFragment)

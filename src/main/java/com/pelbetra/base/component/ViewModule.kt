@@ -8,6 +8,8 @@ import com.pelbetra.base.presenters.FeedPresenter
 import com.pelbetra.base.presenters.FeedPresenterContract
 import com.pelbetra.base.presenters.SlideMenuPresenter
 import com.pelbetra.base.presenters.UserAboutPresenter
+import com.pelbetra.base.presenters.settings.SettingsPresenter
+import com.pelbetra.base.presenters.settings.SettingsPresenterContract
 import dagger.Binds
 import dagger.Module
 
@@ -24,4 +26,7 @@ interface ViewModule {
 
     @Binds
     fun userAbout(presenter: UserAboutPresenter): UserAboutContract.Presenter
+
+    @Binds
+    fun settings(presenter: SettingsPresenter): SettingsPresenterContract
 }
