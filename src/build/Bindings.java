@@ -58,7 +58,10 @@ public class Bindings {
           .append("    android.view.View root = inflater.inflate(").append(res).append(", parent, false);\n")
           .append("    if (attachToParent) {\n      parent.addView(root);\n    }\n    return bind(root);\n  }\n\n");
     }
-    s.append("  public static ").append(cls).append(" bind(android.view.View rootView) {\n    int id;\n    missingId: {\n");
+    // With nothing to look up, the root alone makes the binding.
+    boolean lookups = fields.stream().anyMatch(f -> !f.id.equals(id(root)));
+    s.append("  public static ").append(cls).append(" bind(android.view.View rootView) {\n");
+    if (lookups) s.append("    int id;\n    missingId: {\n");
     for (Field f : fields) {
       if (f.id.equals(id(root))) {
         s.append("      ").append(f.type).append(' ').append(f.name).append(" = (").append(f.type).append(") rootView;\n");
@@ -70,9 +73,12 @@ public class Bindings {
     }
     s.append("      return new ").append(cls).append("((").append(rootType).append(") rootView");
     for (Field f : fields) s.append(", ").append(f.name);
-    s.append(");\n    }\n")
-        .append("    String missingId = rootView.getResources().getResourceName(id);\n")
-        .append("    throw new NullPointerException(\"Missing required view with ID: \".concat(missingId));\n  }\n}\n");
+    s.append(");\n");
+    if (lookups) {
+      s.append("    }\n    String missingId = rootView.getResources().getResourceName(id);\n")
+          .append("    throw new NullPointerException(\"Missing required view with ID: \".concat(missingId));\n");
+    }
+    s.append("  }\n}\n");
     return s.toString();
   }
 

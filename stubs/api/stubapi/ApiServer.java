@@ -233,6 +233,8 @@ public class ApiServer {
     private JsonElement route(HttpExchange ex) throws IOException {
         Req r = new Req(ex);
         if (r.at("POST", "sessions")) return signIn(json(r.body));
+        // An event may be sent after its session ended (the log-out itself): kept without a member.
+        if (r.at("POST", "events") && ex.getRequestHeaders().getFirst("Authorization") == null) return logEvent(json(r.body), null);
 
         JsonObject me = authenticate(ex);
         String meId = str(me, "id");
@@ -278,6 +280,8 @@ public class ApiServer {
         String id = str(post, "id");
         String meId = str(me, "id");
         boolean author = meId.equals(str(post, "userId"));
+
+        if (r.at("GET", "posts/*")) return renderPost(post, meId);
 
         if (r.at("PUT", "posts/*")) {
             if (!author) throw new ApiError(403, "Only the author can edit this post");

@@ -1,9 +1,13 @@
 package com.pelbetra.base
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import com.pelbetra.base.activities.MainActivity
 import com.pelbetra.base.models.User
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubapi.ApiServer
@@ -31,6 +35,16 @@ abstract class ServerTest {
         component.communitiesService().refreshCurrentCommunity().blockingFirst()
         return user
     }
+
+    /** Signs in and opens the main screen, as the app does after sign-in. */
+    fun launchMain(email: String = "ada@trailfriends.example"): MainActivity {
+        signIn(email)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** The intents the activity started since the last call, oldest first. */
+    fun startedIntents(activity: Activity): List<Intent> =
+        generateSequence { shadowOf(activity).nextStartedActivity }.toList().reversed()
 
     /** Runs the main looper until the condition holds (5 s at most). */
     fun await(what: String, condition: () -> Boolean) {

@@ -35,7 +35,7 @@ class AppModule {
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             val token = preferences.token
             val request = chain.request().newBuilder()
-            if (!token.isNullOrEmpty()) request.header("Authorization", "Bearer $token")
+            if (!token.isNullOrEmpty() && chain.request().header("Authorization") == null) request.header("Authorization", "Bearer $token")
             chain.proceed(request.build())
         }.build()
         return Retrofit.Builder()

@@ -8,6 +8,7 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -42,8 +43,9 @@ interface CommunitiesApi {
     @GET("feature_flags")
     fun featureFlags(): Observable<Map<String, Boolean>>
 
+    /** Sent with the session it happened in, which may have ended by the time it is sent. */
     @POST("events")
-    fun logEvent(@Body event: Map<String, @JvmSuppressWildcards Any?>): Observable<Map<String, Any>>
+    fun logEvent(@Header("Authorization") authorization: String?, @Body event: Map<String, @JvmSuppressWildcards Any?>): Observable<Map<String, Any>>
 
     /** The raw file body; answers {"id": ..., "url": ...}. */
     @POST("uploads")

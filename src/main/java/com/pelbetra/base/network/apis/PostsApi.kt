@@ -16,6 +16,9 @@ interface PostsApi {
     @GET("posts")
     fun posts(@Query("page") page: Int, @Query("hashtag") hashtag: String?): Observable<List<Post>>
 
+    @GET("posts/{id}")
+    fun post(@Path("id") postId: String): Observable<Post>
+
     @POST("posts")
     fun create(@Body post: Map<String, @JvmSuppressWildcards Any?>): Observable<Post>
 
