@@ -1,6 +1,7 @@
 package com.pelbetra.base.component
 
 import com.pelbetra.base.activities.CreateActivity
+import com.pelbetra.base.activities.GroupPickerActivity
 import com.pelbetra.base.activities.MainActivity
 import com.pelbetra.base.fragments.FeedFragment
 import com.pelbetra.base.fragments.SlideMenuFragment
@@ -11,6 +12,7 @@ import dagger.Subcomponent
 @Subcomponent(modules = [ViewModule::class])
 interface ViewComponent {
     fun inject(activity: CreateActivity)
+    fun inject(activity: GroupPickerActivity)
     fun inject(activity: MainActivity)
     fun inject(fragment: FeedFragment)
     fun inject(fragment: SlideMenuFragment)

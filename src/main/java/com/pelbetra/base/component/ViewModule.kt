@@ -6,6 +6,8 @@ import com.pelbetra.base.contracts.UserAboutContract
 import com.pelbetra.base.presenters.CreatePresenter
 import com.pelbetra.base.presenters.FeedPresenter
 import com.pelbetra.base.presenters.FeedPresenterContract
+import com.pelbetra.base.presenters.GroupPickerPresenter
+import com.pelbetra.base.presenters.GroupPickerPresenterContract
 import com.pelbetra.base.presenters.SlideMenuPresenter
 import com.pelbetra.base.presenters.UserAboutPresenter
 import dagger.Binds
@@ -18,6 +20,9 @@ interface ViewModule {
 
     @Binds
     fun feed(presenter: FeedPresenter): FeedPresenterContract
+
+    @Binds
+    fun groupPicker(presenter: GroupPickerPresenter): GroupPickerPresenterContract
 
     @Binds
     fun slideMenu(presenter: SlideMenuPresenter): SlideMenuContract.Presenter

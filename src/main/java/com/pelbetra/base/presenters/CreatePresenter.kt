@@ -54,7 +54,7 @@ class CreatePresenter @Inject constructor(
     }
   }
 
-  override fun createPost(title: String, body: String, groupId: String, medias: List<File>) {
+  override fun createPost(title: String, body: String, groupId: String?, medias: List<File>) {
     // Files that never went through captureMedias have no upload id and are dropped from the post.
     val uploadKeys = medias.mapNotNull { uploadIds.get(it) };
 
