@@ -1,7 +1,11 @@
 package com.pelbetra.base.component
 
 import com.pelbetra.base.activities.CreateActivity
+import com.pelbetra.base.activities.EditPostActivity
+import com.pelbetra.base.activities.GroupActivity
+import com.pelbetra.base.activities.HashtagActivity
 import com.pelbetra.base.activities.MainActivity
+import com.pelbetra.base.activities.SearchActivity
 import com.pelbetra.base.fragments.FeedFragment
 import com.pelbetra.base.fragments.SlideMenuFragment
 import com.pelbetra.base.fragments.UserAboutFragment
@@ -12,6 +16,10 @@ import dagger.Subcomponent
 interface ViewComponent {
     fun inject(activity: CreateActivity)
     fun inject(activity: MainActivity)
+    fun inject(activity: SearchActivity)
+    fun inject(activity: GroupActivity)
+    fun inject(activity: HashtagActivity)
+    fun inject(activity: EditPostActivity)
     fun inject(fragment: FeedFragment)
     fun inject(fragment: SlideMenuFragment)
     fun inject(fragment: UserAboutFragment)
