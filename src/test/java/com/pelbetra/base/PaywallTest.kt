@@ -26,10 +26,15 @@ class PaywallTest : ServerTest() {
         synchronized(server) { server.shortLivedTokens.keys.single() }
 
     @Test
-    fun theWallShowsTheStatusOpensProductsAndLogsOut() {
+    fun atStartAnUnpaidMemberSeesTheWallWhoseButtonOpensProductsAndLogOutSignsOut() {
+        server.setActiveBaseSubscription(true)
+        server.setMembershipStatus("1", "not_applicable")
+        assertTrue(startedIntents(launchMain()).isEmpty())
+
         server.setMembershipStatus("1", "payment_issue")
-        signIn()
-        val activity = Robolectric.buildActivity(PaymentWallActivity::class.java).setup().get()
+        val wall = startedIntents(launchMain()).single()
+        assertEquals(PaymentWallActivity::class.java.name, wall.component?.className)
+        val activity = Robolectric.buildActivity(PaymentWallActivity::class.java, wall).setup().get()
         val binding = ActivityPaymentWallBinding.bind(activity.content())
         assertEquals(app.getString(R.string.activity_payment_wall_title_payment_issue), binding.activityPaymentWallTitle.text.toString())
 
@@ -49,9 +54,11 @@ class PaywallTest : ServerTest() {
     }
 
     @Test
-    fun theGateShowsTheCommunityAndOpensProducts() {
-        signIn()
-        val activity = Robolectric.buildActivity(CommunityPaywallActivity::class.java).setup().get()
+    fun atStartTheMembershipModalOpensTheGateOnlyWithoutAnActiveBaseSubscription() {
+        server.setMembershipStatus("1", "not_applicable")
+        val gateIntent = startedIntents(launchMain()).single()
+        assertEquals(CommunityPaywallActivity::class.java.name, gateIntent.component?.className)
+        val activity = Robolectric.buildActivity(CommunityPaywallActivity::class.java, gateIntent).setup().get()
         val gate = ActivityCommunityPaywallBinding.bind(activity.content()).gate.binding
         assertEquals("Trail Friends", gate.title.text.toString())
         assertEquals("Friends who hike and read together.", gate.description.text.toString())
@@ -59,6 +66,9 @@ class PaywallTest : ServerTest() {
         ViewHoneyActionBinding.bind(gate.buttonContainer.getChildAt(0)).viewHoneyActionTitle.performClick()
         await("browser") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(productsUrl(), shadowOf(activity).nextStartedActivity.dataString)
+
+        server.setActiveBaseSubscription(true)
+        assertTrue(startedIntents(launchMain()).isEmpty())
     }
 
     @Test
