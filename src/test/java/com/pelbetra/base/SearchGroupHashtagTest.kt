@@ -7,6 +7,7 @@ import com.pelbetra.base.activities.UserActivity
 import com.pelbetra.base.models.Post
 import com.pelbetra.base.utils.IntentFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,5 +66,9 @@ class SearchGroupHashtagTest : ServerTest() {
         hashtag.onLoadMore()
         await("end of the posts") { posts.isLoadingMore }
         assertEquals(listOf("1"), hashtag.adapter.items.map(Post::id))
+
+        hashtag.onLiked(hashtag.adapter.items[0], null)
+        await("like") { synchronized(server) { server.posts.first { it["id"].asString == "1" }["likesCount"]?.asInt == 1 } }
+        assertTrue(hashtag.adapter.items[0].hasUserLike())
     }
 }

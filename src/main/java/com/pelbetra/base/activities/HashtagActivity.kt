@@ -14,6 +14,7 @@ import com.pelbetra.base.models.Post
 import com.pelbetra.base.models.ResponseError
 import com.pelbetra.base.network.apis.PostsApi
 import com.pelbetra.base.rx.defaultThreadComposition
+import com.pelbetra.base.services.LikesService
 import com.pelbetra.base.utils.IntentFactory
 import com.pelbetra.base.views.EndlessRecyclerView
 import com.pelbetra.base.views.ZeroStateLayout
@@ -25,6 +26,9 @@ class HashtagActivity : AppCompatActivity(), EndlessRecyclerView.OnLoadMoreListe
     FeedBannerDelegate.BannerInteractionsListener, PostBannerAdapter.PostInteractionListener {
     @Inject
     lateinit var postsApi: PostsApi
+
+    @Inject
+    lateinit var likesService: LikesService
 
     val binding by lazy { ActivityHashtagBinding.inflate(layoutInflater) }
     lateinit var adapter: PostBannerAdapter
@@ -78,12 +82,20 @@ class HashtagActivity : AppCompatActivity(), EndlessRecyclerView.OnLoadMoreListe
     override fun onBannerDismiss(view: View?, banner: FeedBanner?) {
     }
 
+    /** The post's like state and count change at once; the server's answer redraws the row. */
     override fun onLiked(post: Post?, target: View?) {
+        post ?: return
+        post.setUserLike(!post.hasUserLike())
+        disposables.add(likesService.toggleLike(post, post.hasUserLike()).subscribe({ adapter.update(it) }, {
+            post.setUserLike(!post.hasUserLike())
+            Toast.makeText(this, ResponseError.parse(it).first(), Toast.LENGTH_SHORT).show()
+        }))
     }
 
     override fun onMenuClicked(post: Post?) {
     }
 
     override fun onShareClicked(post: Post?) {
+        startActivity(IntentFactory.sharePost(post ?: return))
     }
 }

@@ -24,4 +24,10 @@ public class Post {
     public List<MediaAsset> uploads;
 
     public boolean hasUserLike() { return userLike; }
+
+    /** Sets the member's like; the count follows it. */
+    public void setUserLike(boolean liked) {
+        if (liked != userLike) likesCount += liked ? 1 : -1;
+        userLike = liked;
+    }
 }

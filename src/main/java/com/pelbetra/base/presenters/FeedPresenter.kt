@@ -147,9 +147,9 @@ class FeedPresenter @Inject constructor(
     private fun interact(interaction: Interaction) {
         val request: Observable<*> = when (interaction) {
             is Interaction.Like -> {
-                setLike(interaction.post, interaction.performLike)
+                interaction.post.setUserLike(interaction.performLike)
                 likesService.toggleLike(interaction.post, interaction.performLike)
-                    .doOnError { setLike(interaction.post, !interaction.performLike) }
+                    .doOnError { interaction.post.setUserLike(!interaction.performLike) }
             }
             is Interaction.Delete -> postsApi.delete(interaction.post.id).map { Action(Action.Key.DELETE, interaction.post) }
             is Interaction.Flag -> postsApi.flag(interaction.post.id).map { Action(Action.Key.UPDATE, it) }
@@ -159,11 +159,6 @@ class FeedPresenter @Inject constructor(
                     .map { Action(Action.Key.UPDATE, it) }
         }
         addDisposable(request.defaultThreadComposition().subscribe({ if (it is Action) Post.stream.accept(it) }, { Log.e(TAG, "$interaction failed", it) }))
-    }
-
-    private fun setLike(post: Post, liked: Boolean) {
-        post.userLike = liked
-        post.likesCount += if (liked) 1 else -1
     }
 
     companion object {

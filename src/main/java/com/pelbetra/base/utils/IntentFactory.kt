@@ -51,6 +51,11 @@ object IntentFactory {
         activity.startActivity(Intent.createChooser(send, null))
     }
 
+    /** The share sheet with a post's link. */
+    @JvmStatic
+    fun sharePost(post: Post) =
+        Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, post.url), null)
+
     @JvmStatic
     fun settings(context: Context?) = Intent(context, SettingsActivity::class.java)
 
