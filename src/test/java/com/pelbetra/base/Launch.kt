@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.pelbetra.base.activities.MainActivity
-import com.pelbetra.base.activities.SignInActivity
-import com.pelbetra.base.databinding.ActivitySignInBinding
 import com.pelbetra.base.fragments.FeedFragment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,11 +28,7 @@ class Launch : ServerTest() {
     @Test
     fun start() {
         println("Stub API server: ${server.baseUrl()}")
-        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        ActivitySignInBinding.bind(signIn.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).run {
-            activitySignInEmail.setText(System.getProperty("email", "ada@trailfriends.example"))
-            activitySignInButton.performClick()
-        }
+        val signIn = submitSignIn(System.getProperty("email", "ada@trailfriends.example"))
         await("sign-in") { startedIntents(signIn).isNotEmpty() || signIn.isFinishing }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val feed = main.supportFragmentManager.findFragmentByTag(FeedFragment.TAG) as FeedFragment

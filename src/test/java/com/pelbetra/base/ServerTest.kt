@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.pelbetra.base.activities.MainActivity
+import com.pelbetra.base.activities.SignInActivity
 import com.pelbetra.base.models.User
 import org.junit.After
 import org.junit.Before
@@ -35,6 +36,13 @@ abstract class ServerTest {
         component.communitiesService().refreshCurrentCommunity().blockingFirst()
         return user
     }
+
+    /** Types the email into the sign-in stand-in and submits it. */
+    fun submitSignIn(email: String): SignInActivity =
+        Robolectric.buildActivity(SignInActivity::class.java).setup().get().apply {
+            binding.activitySignInEmail.setText(email)
+            binding.activitySignInButton.performClick()
+        }
 
     /** Signs in and opens the main screen, as the app does after sign-in. */
     fun launchMain(email: String = "ada@trailfriends.example"): MainActivity {

@@ -1,15 +1,12 @@
 package com.pelbetra.base
 
 import com.pelbetra.base.activities.MainActivity
-import com.pelbetra.base.activities.SignInActivity
-import com.pelbetra.base.databinding.ActivitySignInBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -17,10 +14,7 @@ import org.robolectric.Shadows.shadowOf
 class SignInTest : ServerTest() {
     @Test
     fun aMembersEmailOpensTheMainScreen() {
-        val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        val binding = ActivitySignInBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        binding.activitySignInEmail.setText("ben@trailfriends.example")
-        binding.activitySignInButton.performClick()
+        val activity = submitSignIn("ben@trailfriends.example")
 
         await("main screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -31,13 +25,10 @@ class SignInTest : ServerTest() {
 
     @Test
     fun anUnknownEmailShowsTheServersErrorAndStays() {
-        val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        val binding = ActivitySignInBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        binding.activitySignInEmail.setText("nobody@example.com")
-        binding.activitySignInButton.performClick()
+        val activity = submitSignIn("nobody@example.com")
 
-        await("error") { binding.activitySignInError.text.isNotEmpty() }
-        assertEquals("No member with that email", binding.activitySignInError.text.toString())
+        await("error") { activity.binding.activitySignInError.text.isNotEmpty() }
+        assertEquals("No member with that email", activity.binding.activitySignInError.text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNull(component.preferences().token)
         assertFalse(activity.isFinishing)

@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
  * for a member's email, then the current community is fetched and the main screen opens.
  */
 class SignInActivity : AppCompatActivity() {
-    private val binding by lazy { ActivitySignInBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivitySignInBinding.inflate(layoutInflater) }
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
