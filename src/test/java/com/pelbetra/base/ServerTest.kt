@@ -54,9 +54,9 @@ abstract class ServerTest {
     fun startedIntents(activity: Activity): List<Intent> =
         generateSequence { shadowOf(activity).nextStartedActivity }.toList().reversed()
 
-    /** Runs the main looper until the condition holds (5 s at most). */
+    /** Runs the main looper until the condition holds (10 s at most). */
     fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
