@@ -16,5 +16,5 @@ class AnalyticsService @Inject constructor(val communitiesApi: CommunitiesApi, v
     fun logPostEvent(key: String, post: Post) = logEvent(key, mapOf("post_id" to post.id))
 
     fun logHoneycommbPostEvent(likeId: String, key: String, post: Post) =
-        logEvent(key, mapOf("post_id" to post.id, "like_id" to likeId, "source" to "honeycommb"))
+        logEvent(key, mapOf("post_id" to post.id, "like_id" to likeId))
 }
