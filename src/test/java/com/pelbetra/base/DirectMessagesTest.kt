@@ -1,6 +1,9 @@
 package com.pelbetra.base
 
+import android.view.Gravity
 import android.view.View
+import com.google.gson.JsonPrimitive
+import com.pelbetra.base.activities.PaymentWallActivity
 import com.pelbetra.base.adapters.UserPickerSheetAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,5 +42,21 @@ class DirectMessagesTest : ServerTest() {
         assertFalse(ben.button.isChecked)
         assertTrue(adapter.pickedUserIds.isEmpty())
         assertEquals("New message", activity.binding.activityMainDmTitle.text.toString())
+    }
+
+    @Test
+    fun paidDirectMessagesOpenOnlyWithTheAccessPaidGrant() {
+        synchronized(server) { server.community.getAsJsonObject("settings").add("direct_messaging_paid", JsonPrimitive("true")) }
+        val ben = launchMain("ben@trailfriends.example")
+        startedIntents(ben)
+        ben.drawerVisibility(true, Gravity.END)
+        assertEquals(PaymentWallActivity::class.java.name, startedIntents(ben).single().component!!.className)
+
+        val ada = launchMain()
+        startedIntents(ada)
+        ada.drawerVisibility(true, Gravity.END)
+        assertTrue(startedIntents(ada).isEmpty())
+        settleDrawers(ada)
+        assertTrue(ada.binding.activityMainDrawer.isDrawerOpen(Gravity.END))
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubapi.ApiServer
+import java.time.Duration
 
 /** Base of the tests that run the app against the stub API server, started in-process. */
 abstract class ServerTest {
@@ -48,6 +49,12 @@ abstract class ServerTest {
     fun launchMain(email: String = "ada@trailfriends.example"): MainActivity {
         signIn(email)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Lets the main screen's drawers slide to their end. */
+    fun settleDrawers(activity: MainActivity) = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        activity.binding.activityMainDrawer.computeScroll()
     }
 
     /** The intents the activity started since the last call, oldest first. */

@@ -3,7 +3,6 @@ package com.pelbetra.base
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.Gravity
@@ -26,9 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SlideMenuTest : ServerTest() {
@@ -44,12 +41,8 @@ class SlideMenuTest : ServerTest() {
 
     private fun text(id: Int) = (view(id) as TextView).text.toString()
 
-    /** Lets the drawer's slide run to its end. */
     private fun drawerOpen(): Boolean {
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            activity.binding.activityMainDrawer.computeScroll()
-        }
+        settleDrawers(activity)
         return activity.binding.activityMainDrawer.isDrawerOpen(Gravity.START)
     }
 
@@ -108,8 +101,9 @@ class SlideMenuTest : ServerTest() {
         assertEquals("$routes/privacy", click(R.id.fragment_slide_menu_privacy_policy)!!.dataString)
         assertEquals(DataPolicyActivity::class.java.name, click(R.id.fragment_slide_menu_data_policy)!!.component!!.className)
         assertTrue(click(R.id.fragment_slide_menu_help_center)!!.dataString!!.startsWith(routes))
-        click(R.id.fragment_slide_menu_membership_options)
-        await("products route") { startedIntents(activity).lastOrNull()?.dataString?.startsWith("$routes/products?short_lived_token=") == true }
+        // The route opens once the token comes back, during the click or after it.
+        val products = listOfNotNull(click(R.id.fragment_slide_menu_membership_options)).toMutableList()
+        await("products route") { products.addAll(startedIntents(activity)); products.any { it.dataString!!.startsWith("$routes/products?short_lived_token=") } }
         await("events") { actions().size == 11 }
         assertEquals(listOf("profile", "search", "search", "invite", "control_center", "settings", "terms_of_service",
             "privacy_policy", "data_policy", "help_center", "membership_options"), actions())

@@ -3,6 +3,7 @@ package com.pelbetra.base.activities
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -101,7 +102,12 @@ class MainActivity : HoneycommbActivity<MainPresenter>(), SlideMenuFragment.Slid
         }
     }
 
+    /** The END drawer (direct messages) opens only for members with DM access; the others see the wall. */
     override fun drawerVisibility(open: Boolean, gravity: Int) {
+        if (open && gravity == Gravity.END && !PaywallUtils.canAccessDMs(presenter, currentCommunity)) {
+            startActivity(Intent(this, PaymentWallActivity::class.java))
+            return
+        }
         if (open) binding.activityMainDrawer.openDrawer(gravity) else binding.activityMainDrawer.closeDrawer(gravity)
     }
 
