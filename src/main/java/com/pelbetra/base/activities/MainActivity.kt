@@ -96,9 +96,10 @@ class MainActivity : HoneycommbActivity<MainPresenter>(), SlideMenuFragment.Slid
     }
 
     fun onMembersLoaded(users: List<User>) {
+        val me = currentUser.id
         userPickerAdapter?.run {
             clear()
-            addAll(users.filter { it.id != currentUser.id })
+            addAll(users.filter { it.id != me })
         }
     }
 
