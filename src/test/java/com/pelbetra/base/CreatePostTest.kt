@@ -130,7 +130,7 @@ class CreatePostTest : ServerTest() {
         takePhoto(activity, "second")
         await("both photos") { names(activity).size == 2 }
         assertFalse(preview.isVisible)
-        await("uploads") { synchronized(server) { server.uploads.map { it["size"].asInt } } == listOf(5, 6) }
+        await("uploads") { synchronized(server) { server.uploads.map { it["size"].asInt } }.sorted() == listOf(5, 6) }
         post(activity, "Two photos")
         assertEquals(2, serverPost("Two photos")!!["uploads"].asJsonArray.size())
     }

@@ -34,7 +34,7 @@ class FeedTest : ServerTest() {
         await("unread count") { dm.badge.visibility == View.VISIBLE }
         assertEquals("1", dm.badge.text.toString())
         assertEquals(View.VISIBLE, dm.visibility)
-        assertEquals(ZeroStateLayout.State.LOADING, feed.binding.fragmentFeedZeroStateLayout.state)
+        await("list state") { feed.binding.fragmentFeedZeroStateLayout.state == ZeroStateLayout.State.LOADING }
         assertTrue(feed.binding.fragmentFeedToolbarLogo.drawable != null)
     }
 
@@ -44,7 +44,8 @@ class FeedTest : ServerTest() {
         launchFeed()
         await("first page") { ids() == listOf("4", "3") }
         feed.onLoadMore()
-        await("second page") { ids() == listOf("4", "3", "2", "1") }
+        // Waits for the model that ends this load too, so that it cannot end the next load early.
+        await("second page") { ids() == listOf("4", "3", "2", "1") && !feed.binding.fragmentFeedZeroStateLayout.recyclerView.isLoadingMore }
         feed.onLoadMore()
         await("no more pages") { !feed.binding.fragmentFeedZeroStateLayout.recyclerView.isLoadingMore }
         assertEquals(4, ids().size)

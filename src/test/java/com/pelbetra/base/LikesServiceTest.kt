@@ -32,8 +32,7 @@ class LikesServiceTest : ServerTest() {
         await("unlike") { unliked.isNotEmpty() }
         assertEquals(0, likesCount("2"))
         assertTrue(likesService.likes("2", null, null).blockingFirst().isEmpty())
-        await("events") { eventNames().count { it == "like_destroyed" } == 2 }
-        assertEquals(2, eventNames().count { it == "like_created" })
+        await("events") { eventNames().count { it == "like_created" } == 2 && eventNames().count { it == "like_destroyed" } == 2 }
     }
 
     @Test

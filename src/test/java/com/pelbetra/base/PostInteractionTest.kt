@@ -68,8 +68,7 @@ class PostInteractionTest : ServerTest() {
         await("unlike on the server") { serverPost("2")!!["likesCount"].asInt == 0 }
         await("unliked row") { row("2").binding.viewHolderPostLike.text.toString() == "Like" }
         assertEquals("0 likes", row("2").binding.viewHolderPostLikes.text.toString())
-        await("events") { eventNames().count { it == "like_destroyed" } == 2 }
-        assertEquals(2, eventNames().count { it == "like_created" })
+        await("events") { eventNames().count { it == "like_created" } == 2 && eventNames().count { it == "like_destroyed" } == 2 }
     }
 
     @Test

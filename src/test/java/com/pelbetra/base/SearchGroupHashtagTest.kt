@@ -6,6 +6,7 @@ import com.pelbetra.base.activities.SearchActivity
 import com.pelbetra.base.activities.UserActivity
 import com.pelbetra.base.models.Post
 import com.pelbetra.base.utils.IntentFactory
+import com.pelbetra.base.views.ZeroStateLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
@@ -63,8 +64,10 @@ class SearchGroupHashtagTest : ServerTest() {
         val posts = hashtag.binding.activityHashtagPosts.recyclerView
         await("first page") { hashtag.adapter.itemCount == 1 }
         assertEquals("#hiking", hashtag.binding.activityHashtagTitle.text.toString())
+        // isLoadingMore is set before the request goes out; only the page's answer sets this state back.
+        hashtag.binding.activityHashtagPosts.state = ZeroStateLayout.State.INITIAL_LOADING
         hashtag.onLoadMore()
-        await("end of the posts") { posts.isLoadingMore }
+        await("end of the posts") { posts.isLoadingMore && hashtag.binding.activityHashtagPosts.state == ZeroStateLayout.State.LOADING }
         assertEquals(listOf("1"), hashtag.adapter.items.map(Post::id))
 
         hashtag.onLiked(hashtag.adapter.items[0], null)

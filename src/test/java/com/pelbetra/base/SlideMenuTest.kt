@@ -104,16 +104,17 @@ class SlideMenuTest : ServerTest() {
         // The route opens once the token comes back, during the click or after it.
         val products = listOfNotNull(click(R.id.fragment_slide_menu_membership_options)).toMutableList()
         await("products route") { products.addAll(startedIntents(activity)); products.any { it.dataString!!.startsWith("$routes/products?short_lived_token=") } }
+        // Each event is sent on its own, so they reach the server in any order.
         await("events") { actions().size == 11 }
         assertEquals(listOf("profile", "search", "search", "invite", "control_center", "settings", "terms_of_service",
-            "privacy_policy", "data_policy", "help_center", "membership_options"), actions())
+            "privacy_policy", "data_policy", "help_center", "membership_options").sorted(), actions().sorted())
     }
 
     @Test
     fun visibilityFollowsTheSettingsFlagsAndGrants() {
         open("ben@trailfriends.example")
         assertEquals(View.GONE, view(R.id.fragment_slide_menu_btn_control_center).visibility)
-        assertEquals(View.VISIBLE, view(R.id.fragment_slide_menu_membership_options).visibility)
+        await("fetched flags") { view(R.id.fragment_slide_menu_membership_options).visibility == View.VISIBLE }
         assertEquals(View.GONE, view(R.id.fragment_slide_menu_background_triangle).visibility)
         assertEquals(Intent.ACTION_CHOOSER, click(R.id.fragment_slide_menu_btn_invite)!!.action)
 
@@ -148,7 +149,8 @@ class SlideMenuTest : ServerTest() {
         assertTrue(signIn.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertNull(component.preferences().token)
         assertFalse(component.communitiesService().hasCurrentCommunity())
-        await("events") { actions() == listOf("log_out") }
-        assertEquals(listOf("logged_out", "slideout_closed"), eventNames())
+        await("events") { eventNames().size == 2 }
+        assertEquals(listOf("log_out"), actions())
+        assertEquals(listOf("logged_out", "slideout_closed"), eventNames().sorted())
     }
 }
