@@ -72,7 +72,7 @@ class CreatePostTest : ServerTest() {
         val stored = serverPost("Morning walk")!!
         assertEquals("Trail is clear", stored["body"].asString)
         assertEquals("1", stored["userId"].asString)
-        assertTrue(activity.isFinishing)
+        await("closed") { activity.isFinishing }
         await("stream") { actions.isNotEmpty() }
         assertEquals(Action.Key.CREATE, actions.single().key)
         assertEquals(stored["id"].asString, (actions.single().value as Post).id)
@@ -87,6 +87,19 @@ class CreatePostTest : ServerTest() {
         assertEquals(app.getString(R.string.activity_create_validation_cant_post), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.binding.activityCreateAction.isEnabled && activity.binding.activityCreateCancel.isEnabled)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun anUnknownGroupShowsNoGroupAndAFailedPostKeepsTheScreen() {
+        val activity = create(type(0).putExtra(CreateActivity.EXTRA_GROUP_ID, "99"))
+        await("no group") { activity.binding.activityCreateGroup.text == app.getString(R.string.activity_create_group, "Group") }
+
+        activity.headerView!!.setBody("Where to?")
+        activity.binding.activityCreateAction.performClick()
+        await("error") { ShadowToast.getTextOfLatestToast() == "Unknown group" }
+        assertFalse(activity.isFinishing)
+        assertTrue(activity.binding.activityCreateAction.isEnabled)
+        assertEquals("Where to?", activity.headerView!!.body)
     }
 
     @Test

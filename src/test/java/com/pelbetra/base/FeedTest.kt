@@ -70,6 +70,19 @@ class FeedTest : ServerTest() {
     }
 
     @Test
+    fun theFeedWorksAgainWhenItsViewComesBack() {
+        val activity = launchFeed()
+        await("posts") { ids().size == 4 }
+        activity.supportFragmentManager.beginTransaction().detach(feed).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(feed).commitNow()
+        await("posts in the new view") { ids().size == 4 }
+
+        synchronized(server) { server.posts.first { it["id"].asString == "4" }.addProperty("title", "Changed") }
+        feed.onRefresh()
+        await("refresh") { feed.adapter!!.items.firstOrNull()?.title == "Changed" }
+    }
+
+    @Test
     fun theBannerOpensItsPageAndStaysDismissed() {
         val activity = launchFeed()
         await("banner") { feed.adapter!!.banner != null }

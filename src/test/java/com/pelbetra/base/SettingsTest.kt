@@ -76,6 +76,19 @@ class SettingsTest : ServerTest() {
     }
 
     @Test
+    fun failedRequestsToastOrOpenTheLinkWithoutAToken() {
+        val (activity, binding) = settings()
+        component.preferences().token = "expired"
+        binding.activitySettingsResetPassword.performClick()
+        await("toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.reset_password_error), ShadowToast.getTextOfLatestToast())
+
+        binding.activitySettingsMembershipOptions.performClick()
+        await("browser") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://trailfriends.example/products", openedUrl(activity))
+    }
+
+    @Test
     fun debugInfoShowsTheIdsAndVersions() {
         val (_, binding) = settings()
         binding.activitySettingsDebugInfo.performClick()

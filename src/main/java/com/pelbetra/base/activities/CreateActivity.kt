@@ -162,12 +162,9 @@ class CreateActivity : InjectedActivity<CreateContract.Presenter>(), CreateContr
             return
         }
 
-        // send post and close
+        // send post; onPostingSuccess closes the activity
         val targetGroupId = groupId ?: intentManager?.groupId
         presenter.createPost(title, body, targetGroupId, files)
-        // The activity finishes right after asking the presenter to post, without waiting for
-        // onPostingSuccess.
-        finish()
     }
 
     // show group data input form

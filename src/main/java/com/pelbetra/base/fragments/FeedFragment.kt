@@ -76,16 +76,24 @@ class FeedFragment : InjectedInteractionFragment<FeedPresenterContract>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Injection has to come before the first use of presenter, which includes the lazy loop
-        // touched below.
-        viewComponent.inject(this)
+        // touched below. It runs once: the loop keeps the presenter it was built with.
+        if (presenter == null) viewComponent.inject(this)
         presenter.onViewAttached(this)
         setUpFeed()
         setUpNav()
-        // Mobius needs the loop connected before start. The loop is lazy and outlives the view, so
-        // the isRunning check keeps an already running loop from being started again.
+        // Mobius needs the loop connected before start. The loop is lazy and outlives the view:
+        // onDestroyView stops and disconnects it, and a new view connects and starts it again.
         loop.connect(RxConnectables.fromTransformer(this::connectViews))
         if (!loop.isRunning)
             loop.start()
+    }
+
+    override fun onDestroyView() {
+        if (loop.isRunning) {
+            loop.stop()
+            loop.disconnect()
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {

@@ -47,19 +47,19 @@ class UploadManager @Inject constructor(val communitiesApi: CommunitiesApi, val 
         return id
     }
 
-    /** Creates the post with the server ids of its uploads, then pushes it on Post.stream. */
-    fun addUploadContainer(container: PostContainer) {
+    /** Creates the post with the server ids of its uploads, pushes it on Post.stream and emits it. */
+    fun addUploadContainer(container: PostContainer): Observable<Post> {
         val uploaded = container.uploadIds.mapNotNull { uploads[it] }
         val serverIds: Observable<List<String>> =
             if (uploaded.isEmpty()) Observable.just(emptyList())
             else Observable.zip(uploaded) { ids -> ids.map { it as String } }
-        serverIds
+        return serverIds
             .flatMap { ids ->
                 postsApi.create(mapOf("title" to container.title, "body" to container.body, "groupId" to container.groupId, "uploadIds" to ids))
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ Post.stream.accept(Action(Action.Key.CREATE, it)) }, { Log.e(TAG, "post ${container.id} failed", it) })
+            .doOnNext { Post.stream.accept(Action(Action.Key.CREATE, it)) }
     }
 
     companion object {

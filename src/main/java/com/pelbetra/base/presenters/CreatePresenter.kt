@@ -48,7 +48,7 @@ class CreatePresenter @Inject constructor(
           .getGroup(groupId)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { loadedGroup -> view.onGroupLoaded(loadedGroup) });
+          .subscribe({ loadedGroup -> view.onGroupLoaded(loadedGroup) }, { view.onGroupLoaded(null) }));
     } else {
       view.onGroupLoaded(group);
     }
@@ -68,7 +68,8 @@ class CreatePresenter @Inject constructor(
                 null,
                 groupId,
                 title,
-                body));
+                body))
+        .subscribe({ post -> view.onPostingSuccess(post) }, { error -> view.onPostingError(error) });
   }
 
   override fun captureMedias(

@@ -28,15 +28,15 @@ class SettingsPresenter @Inject constructor(val communitiesService: CommunitiesS
         val email = usersService.currentUserBlocking.email
         // The toast appears only once the reset request emits; the email comes from the current
         // user.
-        addDisposable(usersService.resetPassword(email).defaultThreadComposition().subscribe {
+        addDisposable(usersService.resetPassword(email).defaultThreadComposition().subscribe({
             view.showToast(R.string.reset_password_success)
-        })
+        }, { view.showToast(R.string.reset_password_error) }))
     }
 
     override fun openUrlWithToken(key: String) {
         // No route under this key means nothing is opened and no token is requested.
         val link = communitiesService.currentCommunityBlocking.routes[key] as String? ?: return
-        addDisposable(shortLivedTokensService.token.defaultThreadComposition().subscribe { token ->
+        addDisposable(shortLivedTokensService.token.defaultThreadComposition().subscribe({ token ->
             val builder = Uri.parse(link).buildUpon()
             // Without a token the link opens unchanged rather than with an empty short_lived_token
             // parameter.
@@ -45,7 +45,7 @@ class SettingsPresenter @Inject constructor(val communitiesService: CommunitiesS
             }
             val url = builder.toString()
             view.openURL(url, true)
-        })
+        }, { view.openURL(link, true) }))
     }
 
     /**
