@@ -30,7 +30,7 @@ public interface CreateContract {
 
         void createPost(String title, String body, String groupId, List<File> medias);
 
-        void captureMedias(Observable<List<File>> observer, boolean addingMore);
+        void captureMedias(Observable<List<File>> filesObservable, boolean addingMore);
 
         boolean captureOnActivityResult(int requestCode, int resultCode, Intent data);
     }

@@ -334,7 +334,7 @@ public class SlideMenuFragment extends InjectedFragment<SlideMenuContract.Presen
             menuItemView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
 
             // Click Listener
-            menuItemView.setOnClickListener((viewer) -> onUrl(menuItem.url, menuItem.external));
+            menuItemView.setOnClickListener(clickedView -> onUrl(menuItem.url, menuItem.external));
 
             // Add to container
             customMenuItems.addView(menuItemView);

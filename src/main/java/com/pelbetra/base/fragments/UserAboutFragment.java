@@ -276,7 +276,7 @@ public class UserAboutFragment extends InjectedFragment<UserAboutContract.Presen
     }
 
     // Private Methods
-    private TextView generateSocialAccount(String title, String delimiter, String link) {
+    private TextView generateSocialAccount(String title, String delimiter, String handle) {
         // The themed context applies the Form_Body style to the new TextView. The open-external
         // icon sits at the end.
         TextView socialAccount = new TextView(new ContextThemeWrapper(getContext(), R.style.Form_Body), null, 0);
@@ -287,7 +287,7 @@ public class UserAboutFragment extends InjectedFragment<UserAboutContract.Presen
                 "%s: %s%s",
                 title,
                 delimiter,
-                link
+                handle
         );
 
         // split takes a regex, so the delimiter must contain no regex metacharacters ("@" and "/"

@@ -73,9 +73,9 @@ class CreatePresenter @Inject constructor(
   }
 
   override fun captureMedias(
-      observer: Observable<MutableList<File>>,
+      filesObservable: Observable<MutableList<File>>,
       addingMore: Boolean) {
-    addDisposable(observer.subscribeOn(Schedulers.trampoline())
+    addDisposable(filesObservable.subscribeOn(Schedulers.trampoline())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { medias ->
