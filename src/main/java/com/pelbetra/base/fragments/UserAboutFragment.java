@@ -222,7 +222,7 @@ public class UserAboutFragment extends InjectedFragment<UserAboutContract.Presen
                 // Generate
                 int groupColor = group.getColor();
 
-                Tag tag = new com.cunoraz.tagview.Tag(group.getName());
+                Tag tag = new Tag(group.getName());
                 // Group ids must be numeric strings within int range, or parseInt throws.
                 tag.id = Integer.parseInt(group.getId());
                 tag.radius = AndroidUtils.dpToPx(20);

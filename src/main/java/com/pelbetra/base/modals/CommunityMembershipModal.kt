@@ -18,6 +18,6 @@ class CommunityMembershipModal(val context: Context) : Modal(context) {
    */
   override fun canShow(): Observable<Pair<Modal, Boolean>> {
     val currentCommunity = component.communitiesService().getCurrentCommunityBlocking();
-    return Observable.just(Pair(this as Modal, !currentCommunity.hasActiveBaseSubscription()));
+    return Observable.just(Pair(this, !currentCommunity.hasActiveBaseSubscription()));
   }
 }

@@ -35,7 +35,7 @@ class SettingsPresenter @Inject constructor(val communitiesService: CommunitiesS
 
     override fun openUrlWithToken(key: String) {
         // No route under this key means nothing is opened and no token is requested.
-        val link = communitiesService.currentCommunityBlocking.routes[key] as String? ?: return
+        val link = communitiesService.currentCommunityBlocking.routes[key] ?: return
         addDisposable(shortLivedTokensService.token.defaultThreadComposition().subscribe({ token ->
             val builder = Uri.parse(link).buildUpon()
             // Without a token the link opens unchanged rather than with an empty short_lived_token
