@@ -51,7 +51,7 @@ class GroupPickerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = when (viewType) {
+        return when (viewType) {
             VIEW_HEADER -> {
                 SettingsTitleViewHolder.inflate(parent)
             }
@@ -66,7 +66,6 @@ class GroupPickerAdapter(
                 throw IllegalArgumentException("Unsupported viewType: $viewType")
             }
         }
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

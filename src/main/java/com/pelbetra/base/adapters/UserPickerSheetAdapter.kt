@@ -44,8 +44,7 @@ class UserPickerSheetAdapter(
     private var color = community.accentColor
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = ViewHolder.inflate(parent)
-        return viewHolder
+        return ViewHolder.inflate(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -310,7 +310,7 @@ public class SlideMenuFragment extends InjectedFragment<SlideMenuContract.Presen
 
         // A null or empty list hides both the tags and their divider.
         groupsContainer.setVisibility(hasGroups ? View.VISIBLE : View.GONE);
-        groupsDivider.setVisibility(!hasGroups ? View.GONE : View.VISIBLE);
+        groupsDivider.setVisibility(hasGroups ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -22,8 +22,8 @@ class LikesService(val postsApi: PostsApi,
         }
         // Pairs each server like with the original post so analytics gets both; the post emitted
         // downstream is the one passed in.
-        return postsApi.like(post.id).switchMap { like ->
-            Observable.zip(Observable.just(like), Observable.just(post), { l, p -> Pair(l,p) })
+        return postsApi.like(post.id).map { like ->
+            Pair(like, post)
         }.flatMap { (like, post) ->
             logAnalytics("like_created", like, post)
             Observable.just(post)
@@ -37,8 +37,8 @@ class LikesService(val postsApi: PostsApi,
         if (!post.hasUserLike()) {
             return Observable.empty()
         }
-        return postsApi.unlike(post.id).switchMap { like ->
-            Observable.zip(Observable.just(like), Observable.just(post), { l, p -> Pair(l,p) })
+        return postsApi.unlike(post.id).map { like ->
+            Pair(like, post)
         }.flatMap { (like, post) ->
             logAnalytics("like_destroyed", like, post)
             Observable.just(post)

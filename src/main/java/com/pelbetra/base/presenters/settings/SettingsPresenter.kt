@@ -63,7 +63,7 @@ class SettingsPresenter @Inject constructor(val communitiesService: CommunitiesS
         info += "---\n"
         info += "app_version: 1.50.33\n"
         info += "---\n"
-        info += "os_version: ${"Android ${Build.VERSION.RELEASE}"}\n"
+        info += "os_version: Android ${Build.VERSION.RELEASE}\n"
         info += "---\n"
         return info
     }
